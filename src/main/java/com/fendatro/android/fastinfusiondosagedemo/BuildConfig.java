@@ -1,0 +1,5 @@
+package com.fendatro.android.fastinfusiondosagedemo;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
