@@ -1,0 +1,33 @@
+package com.fendatro.android.fastinfusiondosagedemo;
+
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Starts the app as its launcher does, with Robolectric as the host, and prints what the screen
+ * shows: the header, the tabs (the current one in brackets) and the rows of the current tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void start() {
+		TabLayoutActivity screen = Host.start();
+		TabHost host = screen.getTabHost();
+		System.out.println(((TextView) screen.findViewById(R.textview.header)).getText());
+		for (int i = 0; i < host.getTabWidget().getTabCount(); i++) {
+			CharSequence label = ((TextView) host.getTabWidget().getChildTabViewAt(i)
+					.findViewById(R.textview.tab)).getText();
+			System.out.println(i == host.getCurrentTab() ? "[" + label + "]" : " " + label + " ");
+		}
+		ListView rows = (ListView) screen.getCurrentActivity().findViewById(R.listview.med_list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			System.out.println("  " + rows.getAdapter().getItem(i));
+		}
+	}
+}
