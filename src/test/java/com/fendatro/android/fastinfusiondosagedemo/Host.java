@@ -57,10 +57,15 @@ public final class Host {
 	/** Starts the app as its launcher does. */
 	public static TabLayoutActivity start() {
 		Application app = RuntimeEnvironment.getApplication();
-		DBHelper.DB_PATH = app.getDatabasePath("db").getParent() + "/";
+		useAppDatabaseFolder();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(app, TabLayoutActivity.class);
 		return (TabLayoutActivity) launch(intent);
+	}
+
+	/** Points the app's database path at the host app's database folder. */
+	public static void useAppDatabaseFolder() {
+		DBHelper.DB_PATH = RuntimeEnvironment.getApplication().getDatabasePath("db").getParent() + "/";
 	}
 
 	/** Starts, in order, each of its own activities that the app asked for; returns the last. */
