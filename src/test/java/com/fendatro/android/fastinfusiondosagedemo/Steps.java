@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -92,14 +94,34 @@ final class Steps {
 		Host.idle();
 	}
 
-	/** Waits for the toast that a worker thread has the main thread show, and gives its text. */
-	static String toast() throws InterruptedException {
-		for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+	/** Waits for the count-th toast, which a worker thread has the main thread show; gives its text. */
+	static String toast(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && ShadowToast.shownToastCount() < count; i++) {
 			Thread.sleep(20);
 			Host.idle();
 		}
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.textview.notification))
 				.getText().toString();
+	}
+
+	static int createdFrom(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	/** A quick horizontal move across the screen, handed to the activity as the system would. */
+	static void swipe(Activity activity, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 300, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 300, 0));
+		Host.idle();
+	}
+
+	static void favourite(String database, String name) {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication(), database);
+		db.openDataBase();
+		db.setFavorite(name, true);
+		db.close();
 	}
 
 	static String string(int id) {
