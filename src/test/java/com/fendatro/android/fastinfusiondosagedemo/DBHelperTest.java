@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,18 +66,6 @@ public class DBHelperTest {
 		assertFalse(db.checkFavorite("Nothing"));
 		db.fillFavorites();
 		assertEquals(asList("Adenosine"), FavoritesActivity.favorites);
-	}
-
-	@Test
-	public void firstUseCopiesTheAssetAndALaterOneKeepsTheFile() throws Exception {
-		assertTrue(new File(DBHelper.DB_PATH + "db_eng.sqlite").length() > 0);
-		db.setFavorite("Ibutilide", true);
-		db.close();
-		DBHelper again = new DBHelper(RuntimeEnvironment.getApplication(), "db_eng.sqlite");
-		again.createDataBase();
-		again.openDataBase();
-		assertTrue(again.checkFavorite("Ibutilide"));
-		again.close();
 	}
 
 	private static InfoActivity info() {

@@ -5,6 +5,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -30,9 +31,6 @@ public class ListRulesTest {
 		assertEquals("longer than every name", Collections.emptyList(), names(rows(list)));
 		search.setText("xyz");
 		assertEquals("no match", Collections.emptyList(), names(rows(list)));
-		((InputMethodManager) list.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(search, 0);
-		enter(search);
-		assertFalse(keyboardShown());
 	}
 
 	@Test
@@ -47,7 +45,12 @@ public class ListRulesTest {
 			favourite("db_eng.sqlite", name);
 		}
 		tabs.getTabHost().setCurrentTab(1);
-		assertSearchRule(tabs.getCurrentActivity());
+		Activity favourites = tabs.getCurrentActivity();
+		assertSearchRule(favourites);
+		View search = favourites.findViewById(R.edittext.search_key);
+		((InputMethodManager) favourites.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(search, 0);
+		enter(search);
+		assertFalse(keyboardShown());
 	}
 
 	@Test
