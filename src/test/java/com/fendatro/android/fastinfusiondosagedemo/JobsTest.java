@@ -9,9 +9,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -44,7 +47,7 @@ public class JobsTest {
 	@Test
 	public void fullListShowsEveryMedicineSortedWithLockedOnesGreyed() {
 		TabLayoutActivity tabs = Host.start();
-		android.widget.ListView rows = rows(tabs.getCurrentActivity());
+		ListView rows = rows(tabs.getCurrentActivity());
 		assertEquals(asList("Adenosine", "Adrenaline", "Aminofilline", "Bivalirudine", "Ibutilide", "Reteplase"),
 				names(rows));
 		assertEquals(R.drawable.list_item_bg, createdFrom(row(rows, "Ibutilide")));
@@ -174,7 +177,10 @@ public class JobsTest {
 		assertTrue(shown(med, R.layout.event_picker));
 		assertFalse(shown(med, R.layout.weight));
 		click(med, R.layout.event_picker);
-		pick(ShadowAlertDialog.getLatestAlertDialog(), "Procedure");
+		Dialog events = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Procedure\nBolus and infusion by dosage",
+				((ListView) events.findViewById(R.listview.picker_list)).getAdapter().getItem(0));
+		pick(events, "Procedure");
 		assertEquals("Procedure", text(med, R.textview.event_value));
 		assertTrue(shown(med, R.layout.dosage_picker));
 		click(med, R.edittext.weight_picker_value);
@@ -255,7 +261,8 @@ public class JobsTest {
 		menu(tabs, R.menuitem.info);
 		InfoActivity info = (InfoActivity) Host.follow();
 		assertEquals("Introduzione", text(info, R.textview.disclaimer_subtitle1));
-		assertTrue(text(info, R.textview.contact_text).length() > 0);
+		Spanned contact = (Spanned) ((TextView) info.findViewById(R.textview.contact_text)).getText();
+		assertTrue(contact.getSpans(0, contact.length(), URLSpan.class)[0].getURL().startsWith("mailto:"));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		for (WebView view : new WebView[] { info.disclaimerIntro, info.disclaimerCopyright, info.disclaimerSource,
 				info.disclaimerResponsability, info.disclaimerInteraction, info.disclaimerData }) {
