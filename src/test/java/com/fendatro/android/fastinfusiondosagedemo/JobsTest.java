@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,9 +62,7 @@ public class JobsTest {
 		assertEquals(asList("Adenosine"), names(rows(list)));
 		search.setText("");
 		assertEquals(6, names(rows(list)).size());
-		((InputMethodManager) list.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(search, 0);
-		enter(search);
-		assertFalse(keyboardShown());
+		assertFalse(keyboardShownAfterEnter(search));
 	}
 
 	@Test

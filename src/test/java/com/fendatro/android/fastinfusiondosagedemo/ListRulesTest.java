@@ -5,8 +5,6 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -47,10 +45,7 @@ public class ListRulesTest {
 		tabs.getTabHost().setCurrentTab(1);
 		Activity favourites = tabs.getCurrentActivity();
 		assertSearchRule(favourites);
-		View search = favourites.findViewById(R.edittext.search_key);
-		((InputMethodManager) favourites.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(search, 0);
-		enter(search);
-		assertFalse(keyboardShown());
+		assertFalse(keyboardShownAfterEnter(favourites.findViewById(R.edittext.search_key)));
 	}
 
 	@Test

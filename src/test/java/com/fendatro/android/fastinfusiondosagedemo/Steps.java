@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -128,8 +129,12 @@ final class Steps {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
 
-	static boolean keyboardShown() {
-		return shadowOf((android.view.inputmethod.InputMethodManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Activity.INPUT_METHOD_SERVICE)).isSoftInputVisible();
+	/** Shows the keyboard for the field, presses Enter there and tells whether it is still shown. */
+	static boolean keyboardShownAfterEnter(View field) {
+		InputMethodManager keyboard = (InputMethodManager) field.getContext()
+				.getSystemService(Activity.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(field, 0);
+		enter(field);
+		return shadowOf(keyboard).isSoftInputVisible();
 	}
 }
