@@ -264,9 +264,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	        // create new version of the database
 
 	            try {
-					// A failed copy here is only printed, so no error reaches the code that opened
-					// the database.
-					createDataBase();
+					// Copies directly: createDataBase would open the helper again while it is
+					// opening. A failed copy here is only printed, so no error reaches the code
+					// that opened the database.
+					copyDataBase();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -882,6 +883,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
+		this.view.close();
 		this.selectionArgs = new String[] { "Copyright" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
@@ -896,6 +898,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
+		this.view.close();
 		this.selectionArgs = new String[] { "Responsabilità" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
@@ -910,6 +913,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
+		this.view.close();
 		this.selectionArgs = new String[] { "Interazione" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
@@ -924,6 +928,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
+		this.view.close();
 		this.selectionArgs = new String[] { "Trattamento dei dati personali" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
@@ -938,6 +943,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
+		this.view.close();
 		this.selectionArgs = new String[] { "Fonti e revisione contenuti" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
@@ -981,6 +987,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
+		this.view.close();
 		this.selectionArgs = new String[] { "Medical advice disclaimer" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
@@ -995,6 +1002,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 
+		this.view.close();
 		this.selectionArgs = new String[] { "References" };
 		
 		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);

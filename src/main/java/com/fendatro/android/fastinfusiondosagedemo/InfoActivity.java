@@ -159,6 +159,13 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	}
 	
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		appDB.close();
+	}
+
+	@Override
 	public void onBackPressed(){
     	// Closes the database and finishes directly instead of calling super.
     	appDB.close();

@@ -47,6 +47,7 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 	private Handler notification;
 	private Handler handler;
 	private ScheduledExecutorService updater;
+	private boolean weight_repeated;
 
 	public ArrayList<String> events = new ArrayList<String>();
 	public ArrayList<String> events_notes = new ArrayList<String>();
@@ -154,9 +155,11 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case MSG_INC:
+					weight_repeated = true;
 					incWeight();
 					break;
 				case MSG_DEC:
+					weight_repeated = true;
 					decWeight();
 					break;
 				default:
@@ -467,6 +470,7 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 				dosage_locked = false;
 			}
 		} else {
+			dosagePicker = (LinearLayout) findViewById(R.layout.dosage_picker);
 			dosagePicker.setVisibility(View.GONE);
 			lockPickerLayout(false);
 		}
@@ -1316,6 +1320,7 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 
 	private void startUpdating(boolean inc) {
 		if (updater == null) {
+			weight_repeated = false;
 			updater = Executors.newSingleThreadScheduledExecutor();
 			// While the button is held, the weight steps every 200 ms after a first 200 ms delay.
 			// Only one executor exists at a time.
@@ -1332,9 +1337,9 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 
 	public void onClick(View v) {
 		// Releasing a touch or key clears updater before the click arrives, so a single tap still
-		// steps once. Clicks that come while a repeat is running are skipped, so a hold is not
-		// counted twice.
-		if (updater == null) {
+		// steps once. The click that ends a hold whose repeat has stepped is skipped, so a hold is
+		// not counted twice.
+		if (updater == null && !weight_repeated) {
 			if (v.equals(weightPlus)) {
 				this.incWeight();
 			} else if (v.equals(weightMinus)) {

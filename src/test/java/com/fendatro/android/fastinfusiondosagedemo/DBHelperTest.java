@@ -5,6 +5,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -66,6 +67,19 @@ public class DBHelperTest {
 		assertFalse(db.checkFavorite("Nothing"));
 		db.fillFavorites();
 		assertEquals(asList("Adenosine"), FavoritesActivity.favorites);
+	}
+
+	@Test
+	public void anOlderStoredDatabaseIsReplacedByTheAsset() {
+		SQLiteDatabase older = SQLiteDatabase.openOrCreateDatabase(DBHelper.DB_PATH + "db_ita.sqlite", null);
+		older.setVersion(2);
+		older.close();
+		DBHelper ita = new DBHelper(RuntimeEnvironment.getApplication(), "db_ita.sqlite");
+		ita.getWritableDatabase();
+		ita.openDataBase();
+		ita.fillLists();
+		ita.close();
+		assertTrue(MedListActivity.medicines.contains("Aminofillina"));
 	}
 
 	private static InfoActivity info() {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -213,6 +214,11 @@ public class JobsTest {
 		assertEquals("Only when the first dose had no effect.", text(med, R.textview.field2_text));
 		assertFalse(shown(med, R.layout.field1_result));
 		assertFalse(shown(med, R.layout.weight));
+		// After the process is gone, the system recreates this screen first, with no picker kept.
+		MedInfoActivity.dosagePicker = null;
+		MedInfoActivity again = Robolectric.buildActivity(MedInfoActivity.class, med.getIntent()).setup().get();
+		assertEquals("ADENOSINE", text(again, R.textview.med_name));
+		assertFalse(shown(again, R.layout.dosage_picker));
 		med.onBackPressed();
 		med = open((TabLayoutActivity) Host.follow(), "Reteplase");
 		assertEquals("Two boluses 30 minutes apart.", text(med, R.textview.field1_text));
