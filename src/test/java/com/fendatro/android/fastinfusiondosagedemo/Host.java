@@ -80,7 +80,8 @@ public final class Host {
 		return last;
 	}
 
-	private static Activity launch(Intent intent) {
+	/** Starts the activity that the intent names, as the system does. */
+	public static Activity launch(Intent intent) {
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);

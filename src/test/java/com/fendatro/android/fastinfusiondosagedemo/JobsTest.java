@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -216,7 +215,7 @@ public class JobsTest {
 		assertFalse(shown(med, R.layout.weight));
 		// After the process is gone, the system recreates this screen first, with no picker kept.
 		MedInfoActivity.dosagePicker = null;
-		MedInfoActivity again = Robolectric.buildActivity(MedInfoActivity.class, med.getIntent()).setup().get();
+		MedInfoActivity again = (MedInfoActivity) Host.launch(med.getIntent());
 		assertEquals("ADENOSINE", text(again, R.textview.med_name));
 		assertFalse(shown(again, R.layout.dosage_picker));
 		med.onBackPressed();
