@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Serves a prebuilt SQLite file shipped in the assets under the same name as the database. Every
- * query method reuses the shared fields below (table, columns, selection, selectionArgs, view), so
+ * query method reuses the shared fields below (table, columns, selection, selectionArgs, cursor), so
  * calls on one instance must not overlap.
  */
 public class DBHelper extends SQLiteOpenHelper {
@@ -31,7 +31,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	/**
 	 * Cursor of the most recent query; close() closes it if it is still set.
 	 */
-	Cursor view;
+	Cursor cursor;
 	String query;
 	
 	// Database info data
@@ -238,8 +238,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	@Override
 	public synchronized void close() {
 
-    	    if(view != null)
-    		    view.close();
+    	    if(cursor != null)
+    		    cursor.close();
     	    if(appDB != null)
     		    appDB.close();
 
@@ -287,19 +287,19 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.orderBy = MedicineDef.NAME;
 		
 		// executes query	
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null,this.orderBy);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null,this.orderBy);
 		
 		MedListActivity.medicines.clear();
 		
-		if (this.view.moveToFirst()) {
+		if (this.cursor.moveToFirst()) {
 			int i = 0;
 			do {
 				// The list was just cleared, so adding at index i appends in cursor order.
-				MedListActivity.medicines.add(i, this.view.getString(0));
+				MedListActivity.medicines.add(i, this.cursor.getString(0));
 				i++;
-			} while (this.view.moveToNext());
+			} while (this.cursor.moveToNext());
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -313,12 +313,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		boolean is_favorite = false;
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			switch (this.view.getInt(0)) {
+		if (this.cursor.moveToFirst()) {
+			switch (this.cursor.getInt(0)) {
 				// not favorite
 				case 0:
 					is_favorite = false;
@@ -329,7 +329,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 			}
 		}
-		this.view.close();
+		this.cursor.close();
 		
 		return is_favorite;
 	}
@@ -370,18 +370,18 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.orderBy = MedicineDef.NAME;
 		
 		// executes query
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null,this.orderBy);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null,this.orderBy);
 		
 		FavoritesActivity.favorites.clear();
 		
-		if (this.view.moveToFirst()) {
+		if (this.cursor.moveToFirst()) {
 			int i = 0;
 			do {
-				FavoritesActivity.favorites.add(i, this.view.getString(0));
+				FavoritesActivity.favorites.add(i, this.cursor.getString(0));
 				i++;
-			} while (this.view.moveToNext());
+			} while (this.cursor.moveToNext());
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -395,11 +395,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			switch (this.view.getInt(0)) {
+		if (this.cursor.moveToFirst()) {
+			switch (this.cursor.getInt(0)) {
 				// has no events
 				case 0:
 					MedInfoActivity.has_events = false;
@@ -410,7 +410,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 			}
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -430,11 +430,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			switch (this.view.getInt(0)) {
+		if (this.cursor.moveToFirst()) {
+			switch (this.cursor.getInt(0)) {
 				// has no weight
 				case 0:
 					if (pos == 1) {
@@ -455,7 +455,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 			}
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -474,11 +474,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			switch (this.view.getInt(0)) {
+		if (this.cursor.moveToFirst()) {
+			switch (this.cursor.getInt(0)) {
 				// has no dosages
 				case 0:
 					if (pos == 1) {
@@ -499,7 +499,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 			}
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -523,11 +523,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			switch (this.view.getInt(0)) {
+		if (this.cursor.moveToFirst()) {
+			switch (this.cursor.getInt(0)) {
 				// has not the field
 				case 0:
 					switch (field){
@@ -558,7 +558,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 			}
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -581,11 +581,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			switch (this.view.getInt(0)) {
+		if (this.cursor.moveToFirst()) {
+			switch (this.cursor.getInt(0)) {
 				case 0:
 					switch (field) {
 						case 1:
@@ -614,7 +614,7 @@ public class DBHelper extends SQLiteOpenHelper {
 					break;
 			}
 		}
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -629,19 +629,19 @@ public class DBHelper extends SQLiteOpenHelper {
 		// the SQL.
 		this.query = "SELECT " + EventDef.VALUE + " FROM " + this.table_1 + " INNER JOIN " + this.table_2 + " ON " + MedicineDef.FULL_ID + " = " + EventDef.MED_ID + " WHERE " + MedicineDef.NAME + " = ?";
 		
-		this.view = this.appDB.rawQuery(this.query, this.selectionArgs);
+		this.cursor = this.appDB.rawQuery(this.query, this.selectionArgs);
 		
 		ArrayList<String> eventi_items = new ArrayList<String>();
-		if (this.view.moveToFirst()) {
+		if (this.cursor.moveToFirst()) {
 			eventi_items.clear();
 			int i = 0;
 			do {
-				eventi_items.add(i, this.view.getString(0));
+				eventi_items.add(i, this.cursor.getString(0));
 				i++;
-			} while (this.view.moveToNext());
+			} while (this.cursor.moveToNext());
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		
 		return eventi_items;
 	}
@@ -655,19 +655,19 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		this.query = "SELECT " + EventDef.NOTE + " FROM " + this.table_1 + " INNER JOIN " + this.table_2 + " ON " + MedicineDef.FULL_ID + " = " + EventDef.MED_ID + " WHERE " + MedicineDef.NAME + " = ?";
 		
-		this.view = this.appDB.rawQuery(this.query, this.selectionArgs);
+		this.cursor = this.appDB.rawQuery(this.query, this.selectionArgs);
 		
 		ArrayList<String> eventi_note = new ArrayList<String>();
-		if (this.view.moveToFirst()) {
+		if (this.cursor.moveToFirst()) {
 			eventi_note.clear();
 			int i = 0;
 			do {
-				eventi_note.add(i, this.view.getString(0));
+				eventi_note.add(i, this.cursor.getString(0));
 				i++;
-			} while (this.view.moveToNext());
+			} while (this.cursor.moveToNext());
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		
 		return eventi_note;
 	}
@@ -682,19 +682,19 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		this.query = "SELECT " + DosageDef.VALUE + " FROM " + this.table_1 + " INNER JOIN " + this.table_2 + " ON " + MedicineDef.FULL_ID + " = " + DosageDef.MED_ID + " WHERE " + MedicineDef.NAME + " = ?";
 		
-		this.view = this.appDB.rawQuery(this.query, this.selectionArgs);
+		this.cursor = this.appDB.rawQuery(this.query, this.selectionArgs);
 		
 		ArrayList<String> dosaggi = new ArrayList<String>();
-		if (this.view.moveToFirst()) {
+		if (this.cursor.moveToFirst()) {
 			dosaggi.clear();
 			int i = 0;
 			do {
-				dosaggi.add(i, this.view.getString(0));
+				dosaggi.add(i, this.cursor.getString(0));
 				i++;
-			} while (this.view.moveToNext());
+			} while (this.cursor.moveToNext());
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		
 		return dosaggi;
 	}
@@ -708,19 +708,19 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		this.query = "SELECT " + DosageDef.NOTE + " FROM " + this.table_1 + " INNER JOIN " + this.table_2 + " ON " + MedicineDef.FULL_ID + " = " + DosageDef.MED_ID + " WHERE " + MedicineDef.NAME + " = ?";
 		
-		this.view = this.appDB.rawQuery(this.query, this.selectionArgs);
+		this.cursor = this.appDB.rawQuery(this.query, this.selectionArgs);
 		
 		ArrayList<String> note = new ArrayList<String>();
-		if (this.view.moveToFirst()) {
+		if (this.cursor.moveToFirst()) {
 			note.clear();
 			int i = 0;
 			do {
-				note.add(i, this.view.getString(0));
+				note.add(i, this.cursor.getString(0));
 				i++;
-			} while (this.view.moveToNext());
+			} while (this.cursor.moveToNext());
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		
 		return note;
 	}
@@ -735,14 +735,14 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		String form = "";
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			form = this.view.getString(0);
+		if (this.cursor.moveToFirst()) {
+			form = this.cursor.getString(0);
 		}
-		this.view.close();
+		this.cursor.close();
 		
 		return form;
 	}
@@ -757,15 +757,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		String weight = "";
 
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			weight = this.view.getString(0);
+		if (this.cursor.moveToFirst()) {
+			weight = this.cursor.getString(0);
 		}
-		this.view.close();
+		this.cursor.close();
 		
 		return weight;
 	}
@@ -777,15 +777,15 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selectionArgs = new String[] { med_name };
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		
 		String weight = "";
 
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			weight = this.view.getString(0);
+		if (this.cursor.moveToFirst()) {
+			weight = this.cursor.getString(0);
 		}
-		this.view.close();
+		this.cursor.close();
 		
 		return weight;
 	}
@@ -811,12 +811,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		String title = "";
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			title = this.view.getString(0);
+		if (this.cursor.moveToFirst()) {
+			title = this.cursor.getString(0);
 		}
-		this.view.close();
+		this.cursor.close();
 		
 		return title;
 	}
@@ -842,12 +842,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		String text = "";
 		
 		// executes query		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 		// moves the cursor
-		if (this.view.moveToFirst()) {
-			text = this.view.getString(0);
+		if (this.cursor.moveToFirst()) {
+			text = this.cursor.getString(0);
 		}
-		this.view.close();
+		this.cursor.close();
 		
 		return text;
 	}
@@ -868,10 +868,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selection = DisclaimerDef.SUBTITLE + " = ?";
 		this.selectionArgs = new String[] { "Introduzione" };
 
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			// The load is posted to the view to run 100 ms later on its thread. The Runnable
 			// captures the final copy str_to_load, because text is reassigned for the next
@@ -883,13 +883,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "Copyright" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerCopyright.postDelayed(new Runnable() {
 				public void run() {
@@ -898,13 +898,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "Responsabilità" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerResponsability.postDelayed(new Runnable() {
 				public void run() {
@@ -913,13 +913,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "Interazione" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerInteraction.postDelayed(new Runnable() {
 				public void run() {
@@ -928,13 +928,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "Trattamento dei dati personali" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerData.postDelayed(new Runnable() {
 				public void run() {
@@ -943,13 +943,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "Fonti e revisione contenuti" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerSource.postDelayed(new Runnable() {
 				public void run() {
@@ -958,7 +958,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 	}
 	
 	/**
@@ -975,10 +975,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		this.selection = DisclaimerDef.SUBTITLE + " = ?";
 		this.selectionArgs = new String[] { "Terms of use agreement" };
 
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerTerms.postDelayed(new Runnable() {
 				public void run() {
@@ -987,13 +987,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "Medical advice disclaimer" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerAdvice.postDelayed(new Runnable() {
 				public void run() {
@@ -1002,13 +1002,13 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 
-		this.view.close();
+		this.cursor.close();
 		this.selectionArgs = new String[] { "References" };
 		
-		this.view = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
+		this.cursor = this.appDB.query(this.table, this.columns, this.selection, this.selectionArgs, null, null, null);
 
-		if (this.view.moveToFirst()) {
-			text = before_text+this.view.getString(0)+after_text;
+		if (this.cursor.moveToFirst()) {
+			text = before_text+this.cursor.getString(0)+after_text;
 			final String str_to_load=text;
 			infoObj.disclaimerReferences.postDelayed(new Runnable() {
 				public void run() {
@@ -1017,7 +1017,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			}, 100);
 		}
 		
-		this.view.close();
+		this.cursor.close();
 		
 	}
 
