@@ -1029,8 +1029,8 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 		}
 
 		EventCustomAdapter(ArrayList<String> events, ArrayList<String> notes) {
-			this.events = (String[]) events.toArray(new String[events.size()]);
-			this.notes = (String[]) notes.toArray(new String[notes.size()]);
+			this.events = events.toArray(new String[events.size()]);
+			this.notes = notes.toArray(new String[notes.size()]);
 		}
 
 		@Override
@@ -1087,8 +1087,8 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 		}
 		
 		DosageCustomAdapter(ArrayList<String> dosages, ArrayList<String> notes) {
-			this.dosages = (String[]) dosages.toArray(new String[dosages.size()]);
-			this.notes = (String[]) notes.toArray(new String[notes.size()]);
+			this.dosages = dosages.toArray(new String[dosages.size()]);
+			this.notes = notes.toArray(new String[notes.size()]);
 		}
 
 		@Override

@@ -207,7 +207,7 @@ public class MedicineLogic {
 					// 58 to 62 gives 9, 63 gives 9.8. Each band adds 0.75, rounded to one decimal
 					// (6, 6.8, 7.5, 8.3, 9), which gives a quick check when editing entries.
 					if ( weight < 43 )
-						bolus = (float) 6;
+						bolus = 6;
 					else if ( weight >= 43 && weight < 48 )
 						bolus = (float) 6.8;
 					else if ( weight >= 48 && weight < 53 )
@@ -366,7 +366,7 @@ public class MedicineLogic {
 						else if ( weight >= 43 && weight < 48 )
 							infusion = (float) 12.6;
 						else if ( weight >= 48 && weight < 53 )
-							infusion = (float) 14;
+							infusion = 14;
 						else if ( weight >= 53 && weight < 58 )
 							infusion = (float) 15.4;
 						else if ( weight >= 58 && weight < 63 )
@@ -376,7 +376,7 @@ public class MedicineLogic {
 						else if ( weight >= 68 && weight < 73 )
 							infusion = (float) 19.6;
 						else if ( weight >= 73 && weight < 78 )
-							infusion = (float) 21;
+							infusion = 21;
 						else if ( weight >= 78 && weight < 83 )
 							infusion = (float) 22.4;
 						else if ( weight >= 83 && weight < 88 )
@@ -386,7 +386,7 @@ public class MedicineLogic {
 						else if ( weight >= 93 && weight < 98 )
 							infusion = (float) 26.6;
 						else if ( weight >= 98 && weight < 103 )
-							infusion = (float) 28;
+							infusion = 28;
 						else if ( weight >= 103 && weight < 108 )
 							infusion = (float) 29.4;
 						else if ( weight >= 108 && weight < 113 )
@@ -396,7 +396,7 @@ public class MedicineLogic {
 						else if ( weight >= 118 && weight < 123 )
 							infusion = (float) 33.6;
 						else if ( weight >= 123 && weight < 128 )
-							infusion = (float) 35;
+							infusion = 35;
 						else if ( weight >= 128 && weight < 133 )
 							infusion = (float) 36.4;
 						else if ( weight >= 133 && weight < 138 )
@@ -406,12 +406,12 @@ public class MedicineLogic {
 						else if ( weight >= 143 && weight < 148 )
 							infusion = (float) 40.6;
 						else if ( weight >= 148 )
-							infusion = (float) 42;
+							infusion = 42;
 					}
 					else if ( MedInfoActivity.dosage_string.equals(dosaggi.get(3)) ) { 
 						// Each band adds 1.75, rounded to one decimal, from 14 to 52.5.
 						if ( weight < 43 )
-							infusion = (float) 14;
+							infusion = 14;
 						else if ( weight >= 43 && weight < 48 )
 							infusion = (float) 15.8;
 						else if ( weight >= 48 && weight < 53 )
@@ -419,7 +419,7 @@ public class MedicineLogic {
 						else if ( weight >= 53 && weight < 58 )
 							infusion = (float) 19.3;
 						else if ( weight >= 58 && weight < 63 )
-							infusion = (float) 21;
+							infusion = 21;
 						else if ( weight >= 63 && weight < 68 )
 							infusion = (float) 22.8;
 						else if ( weight >= 68 && weight < 73 )
@@ -427,7 +427,7 @@ public class MedicineLogic {
 						else if ( weight >= 73 && weight < 78 )
 							infusion = (float) 26.3;
 						else if ( weight >= 78 && weight < 83 )
-							infusion = (float) 28;
+							infusion = 28;
 						else if ( weight >= 83 && weight < 88 )
 							infusion = (float) 29.8;
 						else if ( weight >= 88 && weight < 93 )
@@ -435,7 +435,7 @@ public class MedicineLogic {
 						else if ( weight >= 93 && weight < 98 )
 							infusion = (float) 33.3;
 						else if ( weight >= 98 && weight < 103 )
-							infusion = (float) 35;
+							infusion = 35;
 						else if ( weight >= 103 && weight < 108 )
 							infusion = (float) 36.8;
 						else if ( weight >= 108 && weight < 113 )
@@ -443,7 +443,7 @@ public class MedicineLogic {
 						else if ( weight >= 113 && weight < 118 )
 							infusion = (float) 40.3;
 						else if ( weight >= 118 && weight < 123 )
-							infusion = (float) 42;
+							infusion = 42;
 						else if ( weight >= 123 && weight < 128 )
 							infusion = (float) 43.8;
 						else if ( weight >= 128 && weight < 133 )
@@ -451,7 +451,7 @@ public class MedicineLogic {
 						else if ( weight >= 133 && weight < 138 )
 							infusion = (float) 47.3;
 						else if ( weight >= 138 && weight < 143 )
-							infusion = (float) 49;
+							infusion = 49;
 						else if ( weight >= 143 && weight < 148 )
 							infusion = (float) 50.8;
 						else if ( weight >= 148 )
@@ -492,7 +492,7 @@ public class MedicineLogic {
 					else if ( weight >= 93 && weight < 98 ) 
 						bolus = (float) 1.9;
 					else if ( weight >= 98 && weight < 103 ) 
-						bolus = (float) 2;
+						bolus = 2;
 					else if ( weight >= 103 && weight < 108 ) 
 						bolus = (float) 2.1;
 					else if ( weight >= 108 && weight < 113 ) 
