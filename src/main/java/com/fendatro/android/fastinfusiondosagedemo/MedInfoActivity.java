@@ -1187,21 +1187,13 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 
 	// Calculation methods
 	private float calculateBolus(int weight_value) {
-		float bolus = 0;
-
-		MedicineLogic logic = new MedicineLogic(med_name, weight_value, 1, this);
-		bolus = logic.switchLogic();
-
-		return bolus;
+		MedicineLogic logic = new MedicineLogic(med_name, weight_value, MedicineLogic.BOLUS, this);
+		return logic.switchLogic();
 	}
 
 	private float calculateInfusion(int weight_value) {
-		float infusion = 0;
-
-		MedicineLogic logic = new MedicineLogic(med_name, weight_value, 2, this);
-		infusion = logic.switchLogic();
-
-		return infusion;
+		MedicineLogic logic = new MedicineLogic(med_name, weight_value, MedicineLogic.INFUSION, this);
+		return logic.switchLogic();
 	}
 
 	private void showNotification(final int type) {

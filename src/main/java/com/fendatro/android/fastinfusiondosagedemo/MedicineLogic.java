@@ -20,8 +20,8 @@ public class MedicineLogic {
 	private Integer weight;
 	private float bolus;
 	private float infusion;
-	private final int BOLUS = 1;
-	private final int INFUSION = 2;
+	static final int BOLUS = 1;
+	static final int INFUSION = 2;
 	private String med_name;	
 	private int logic;
 	private Context context;

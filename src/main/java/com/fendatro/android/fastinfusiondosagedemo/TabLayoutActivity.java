@@ -111,14 +111,13 @@ public class TabLayoutActivity extends TabActivity implements
 	
 	@Override
 	public void onSwipe(int direction) {
-		// Swipe direction codes from SimpleGestureFilter
 		switch (direction) 
         {
         	
-	        case 1 : 
+	        case SimpleGestureFilter.SWIPE_LEFT : 
 	        	host.setCurrentTab(1);
 	        	break;
-	        case 2 :  
+	        case SimpleGestureFilter.SWIPE_RIGHT :  
 	        	host.setCurrentTab(0);
 	        	break;
 	        	

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MedicineLogicTest {
 
-	private static final int BOLUS = 1, INFUSION = 2;
+	private static final int BOLUS = MedicineLogic.BOLUS, INFUSION = MedicineLogic.INFUSION;
 
 	@Before
 	public void useDatabase() {
