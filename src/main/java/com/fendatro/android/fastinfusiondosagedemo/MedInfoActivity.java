@@ -140,7 +140,7 @@ public class MedInfoActivity extends Activity implements OnKeyListener, OnTouchL
 	 * getDisplayLanguage names the language in the default locale's own language, so an Italian
 	 * device yields "italiano". Any other language falls back to the English database.
 	 */
-	String language = java.util.Locale.getDefault().getDisplayLanguage();
+	String language = Locale.getDefault().getDisplayLanguage();
 
 	@SuppressLint({ "HandlerLeak", "DefaultLocale" })
 	@Override

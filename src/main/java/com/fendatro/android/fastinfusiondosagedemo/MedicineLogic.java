@@ -33,7 +33,7 @@ public class MedicineLogic {
 	 * "italiano". openDatabase compares these names ignoring case and uses the English database
 	 * for anything else. The value is read once per instance.
 	 */
-	String language = java.util.Locale.getDefault().getDisplayLanguage();
+	String language = Locale.getDefault().getDisplayLanguage();
 	
 	/**
 	 * Each group of spellings shares one calculation in switchLogic. A new spelling needs both a
