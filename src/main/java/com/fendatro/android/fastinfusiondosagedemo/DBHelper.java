@@ -17,8 +17,8 @@ import java.util.ArrayList;
 
 /**
  * Serves a prebuilt SQLite file shipped in the assets under the same name as the database. Every
- * query method reuses the shared fields below (table, columns, selection, selectionArgs, cursor), so
- * calls on one instance must not overlap.
+ * query method reuses the shared fields below (table, columns, selection, selectionArgs,
+ * cursor), so calls on one instance must not overlap.
  */
 public class DBHelper extends SQLiteOpenHelper {
 
